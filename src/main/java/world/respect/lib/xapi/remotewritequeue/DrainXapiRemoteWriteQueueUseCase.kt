@@ -45,19 +45,21 @@ class DrainXapiRemoteWriteQueueUseCase(
                     val resourceParams = XapiActivityProfileResource.SingleDocumentParams
                         .fromParams(parseQueryString(queueItem.itemId))
                     val profileDocument = localDataSource.activityProfile.get(resourceParams)
-                        .dataOrNull() ?: return@forEach
+                        .dataOrNull()
 
                     when(queueItem.method) {
                         XapiRemoteWriteQueueItem.Method.POST -> {
+                            profileDocument ?: return@forEach
                             remoteDataSource.activityProfile.post(resourceParams, profileDocument)
                         }
 
                         XapiRemoteWriteQueueItem.Method.PUT -> {
-                            remoteDataSource.activityProfile.post(resourceParams, profileDocument)
+                            profileDocument ?: return@forEach
+                            remoteDataSource.activityProfile.put(resourceParams, profileDocument)
                         }
 
                         XapiRemoteWriteQueueItem.Method.DELETE -> {
-                            // Nothing is sent for deletes; the item is only marked as sent
+                            remoteDataSource.activityProfile.delete(resourceParams)
                         }
                     }
 
