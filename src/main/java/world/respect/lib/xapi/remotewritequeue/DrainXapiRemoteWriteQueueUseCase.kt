@@ -31,9 +31,10 @@ class DrainXapiRemoteWriteQueueUseCase(
                             statementId = Uuid.parse(queueItem.itemId),
                             format = XapiStatementsResource.GetStatementFormatEnum.EXACT,
                         )
-                    ).dataOrNull()?.statements?.firstOrNull() ?: return@forEach
+                    ).dataOrNull()?.statements?.firstOrNull()
 
-                    remoteDataSource.statements.post(listOf(statement))
+                    if(statement != null)
+                        remoteDataSource.statements.post(listOf(statement))
 
                     // Runs only after post returns; if post throws, this item and the rest of the
                     // batch stay unmarked.
@@ -49,13 +50,13 @@ class DrainXapiRemoteWriteQueueUseCase(
 
                     when(queueItem.method) {
                         XapiRemoteWriteQueueItem.Method.POST -> {
-                            profileDocument ?: return@forEach
-                            remoteDataSource.activityProfile.post(resourceParams, profileDocument)
+                            if(profileDocument != null)
+                                remoteDataSource.activityProfile.post(resourceParams, profileDocument)
                         }
 
                         XapiRemoteWriteQueueItem.Method.PUT -> {
-                            profileDocument ?: return@forEach
-                            remoteDataSource.activityProfile.put(resourceParams, profileDocument)
+                            if(profileDocument != null)
+                                remoteDataSource.activityProfile.put(resourceParams, profileDocument)
                         }
 
                         XapiRemoteWriteQueueItem.Method.DELETE -> {

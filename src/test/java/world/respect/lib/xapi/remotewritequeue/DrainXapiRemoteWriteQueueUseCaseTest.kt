@@ -13,7 +13,6 @@ import world.respect.lib.xapi.resources.local.XapiResourceLocal
 
 private val statement = XapiStatement(Uuid.random())
 
-/** Both sources and the queue; [calls] records each write in order. */
 private class InMemoryXapi(val items: List<XapiRemoteWriteQueueItem>) : XapiResourceLocal,
     XapiStatementsResource, XapiActivityProfileResource, XapiRemoteWriteQueue {
     val calls = mutableListOf<String>()
@@ -57,7 +56,7 @@ class DrainXapiRemoteWriteQueueUseCaseTest {
             XapiRemoteWriteQueueItem(5, ACTIVITY_PROFILE, DELETE, "activityId=a&profileId=gone"),
         ))
         DrainXapiRemoteWriteQueueUseCase(xapi, xapi, xapi)()
-        assertEquals(listOf("post [$statement]", "mark [1]", "post {}", "mark [3]", "put {}",
-            "mark [4]", "delete gone", "mark [5]"), xapi.calls)
+        assertEquals(listOf("post [$statement]", "mark [1]", "mark [2]", "post {}", "mark [3]",
+            "put {}", "mark [4]", "delete gone", "mark [5]"), xapi.calls)
     }
 }
